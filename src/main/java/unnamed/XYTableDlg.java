@@ -75,7 +75,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
  
 	for (int i = 0; i < m_objs.length; i++)
 	{
-	    String comment = bCAD.getObjectComment(m_ctxt, m_objs[i]);
+	    String comment = bCAD_2.getObjectComment(m_ctxt, m_objs[i]);
 	    m_names[i] = comment;
 	    if (!names.containsKey(comment))
 	    {
@@ -153,7 +153,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 		// getObjectBound takes an array of ids, so a one-element array is reused to get each
 		// object's own box.
 		obj[0] = m_objs[i];
-		bCAD.getObjectBound(m_ctxt, obj, from, to);
+		bCAD_2.getObjectBound(m_ctxt, obj, from, to);
 		// The result is the centre of the bounding box in x and y; z is ignored.
 		double x = (from[0] + to[0]) / 2;
 		double y = (from[1] + to[1]) / 2;
@@ -181,7 +181,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 
     private String Str(int id)
     {
-	return bCAD.stringTable.getString(id);
+	return bCAD_2.stringTable.getString(id);
     }
 
     private void Cancel()
@@ -208,9 +208,9 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	// Finds the widest x text and the widest y text, so each column fits its longest entry.
 	for (int i = 0; i < (coords.length / 2); i++)
 	{
-	    double w = bCAD.textLength(m_ctxt, coords[2*i], font, tsize);
+	    double w = bCAD_2.textLength(m_ctxt, coords[2*i], font, tsize);
 	    if (w > xres1) xres1 = w;
-	    w = bCAD.textLength(m_ctxt, coords[2*i+1], font, tsize);
+	    w = bCAD_2.textLength(m_ctxt, coords[2*i+1], font, tsize);
 	    if (w > xres2) xres2 = w;
 	}
 	double x0 = 0.0;
@@ -236,20 +236,20 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	from[1] = y0;
 	to[1] = y2;
 	from[0] = to[0] = x0;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 	from[0] = to[0] = x1;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 	from[0] = to[0] = x2;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 		
 	from[0] = x0;
 	to[0] = x2;
 	from[1] = to[1] = y0;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 	from[1] = to[1] = y1;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 	from[1] = to[1] = y2;
-	objs[c++] = bCAD.createLine(m_ctxt, from, to);
+	objs[c++] = bCAD_2.createLine(m_ctxt, from, to);
 
 	double[] pos = new double[3];
 	for (int i = 0; i < (coords.length / 2); i++)
@@ -258,36 +258,36 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	    // 1.
 	    pos[1] = y1 - (i+1) * (theight + yspace);
 	    pos[0] = x0 + border * tsize;
-	    objs[c++] = bCAD.createText2D(m_ctxt, pos, coords[2*i], tsize, theight, 0.0, 0.0, font);
+	    objs[c++] = bCAD_2.createText2D(m_ctxt, pos, coords[2*i], tsize, theight, 0.0, 0.0, font);
 	    pos[0] = x1 + border * tsize;
-	    objs[c++] = bCAD.createText2D(m_ctxt, pos, coords[2*i+1], tsize, theight, 0.0, 0.0, font);		
+	    objs[c++] = bCAD_2.createText2D(m_ctxt, pos, coords[2*i+1], tsize, theight, 0.0, 0.0, font);		
 	}
 	pos[1] = y2 - theight;
 	pos[0] = x0 + border * tsize;
-	objs[c++] = bCAD.createText2D(m_ctxt, pos, "x", tsize, theight, 0.0, 0.0, font);
+	objs[c++] = bCAD_2.createText2D(m_ctxt, pos, "x", tsize, theight, 0.0, 0.0, font);
 	pos[0] = x1 + border * tsize;
-	objs[c++] = bCAD.createText2D(m_ctxt, pos, "y", tsize, theight, 0.0, 0.0, font);
+	objs[c++] = bCAD_2.createText2D(m_ctxt, pos, "y", tsize, theight, 0.0, 0.0, font);
 
 	this.setVisible(false);
 	double[] start = new double[3];
 	start[0] = x0;
 	start[1] = y1;
 	double[] pTransferVec = new double[3];
-	int tmp = bCAD.makeGroup(m_ctxt, objs);
+	int tmp = bCAD_2.makeGroup(m_ctxt, objs);
 	int[] groups = new int[1];
 	groups[0] = tmp;
 	// The phantom is anchored at the top-left of the data area, the point (x0, y1).
-	bCAD.setFantom(m_ctxt, start, groups);
+	bCAD_2.setFantom(m_ctxt, start, groups);
 
 	// On a zero result the group is translated using start and the vector filled in by getCoord.
-	if (bCAD.getCoord(m_ctxt, Str(14), pTransferVec, 0) == 0)
+	if (bCAD_2.getCoord(m_ctxt, Str(14), pTransferVec, 0) == 0)
 	{
-	    bCAD.translate(m_ctxt, groups, false, start, pTransferVec);
+	    bCAD_2.translate(m_ctxt, groups, false, start, pTransferVec);
 	}
 	else
 	{
 	    // placement cancelled: remove the table again
-	    bCAD.deleteObject(m_ctxt, tmp);
+	    bCAD_2.deleteObject(m_ctxt, tmp);
 	}
 	this.setVisible(true);
     }

@@ -265,7 +265,6 @@ public class Elarc extends Curve {
         return a12;
 	}	
 
-	@Override
 	protected double ParameterByPoint_XY(Vector point, boolean onCurve){
 		// Full 3D dot products, so Z also counts; u and v are coordinates along the unit axes.
 		Vector tmp = point.Subtract(m_center);
@@ -451,7 +450,6 @@ public class Elarc extends Curve {
 		}
 	}
     
-	@Override
 	public double[] GetCoefficients_XY(double xref, double yref) {
 		// Works only for an arc lying exactly in the XY plane; otherwise throws Error.
 		if(!OnPlaneXY()) throw new Error();
