@@ -6,6 +6,8 @@ package com.ms.wfc.ui;
 import com.ms.wfc.core.Event;
 import com.ms.wfc.core.EventHandler;
 
+import java.awt.Insets;
+
 import javax.swing.JButton;
 
 public class Button extends Control
@@ -13,6 +15,7 @@ public class Button extends Control
 	public Button()
 	{
 		super(new JButton(), null);
+		((JButton)m_peer).setMargin(new Insets(0, 0, 0, 0));
 	}
 
 	public void addOnClick(EventHandler handler)

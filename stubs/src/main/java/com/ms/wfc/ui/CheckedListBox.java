@@ -41,6 +41,7 @@ public class CheckedListBox extends ListBox
 		m_list.setCellRenderer((list, value, index, selected, focused) ->
 		{
 			box.setText(String.valueOf(value));
+			box.setFont(list.getFont());
 			box.setSelected(m_checks.get(index));
 			box.setBackground(selected ? list.getSelectionBackground() : list.getBackground());
 			box.setForeground(selected ? list.getSelectionForeground() : list.getForeground());

@@ -8,6 +8,7 @@ package com.ms.wfc.ui;
 
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Font;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
@@ -19,11 +20,14 @@ public class Control
 	protected final Component m_peer;
 	protected final Component m_inner;
 	int m_tabIndex;
+	/** The dialog font, as near as Swing has it to the 5 by 13 base size the forms were laid out for. */
+	static final Font FONT = new Font(Font.DIALOG, Font.PLAIN, 10);
 
 	protected Control(Component peer, Component inner)
 	{
 		m_peer = peer;
 		m_inner = inner == null ? peer : inner;
+		m_inner.setFont(FONT);
 	}
 
 	public void setLocation(Point p)

@@ -30,10 +30,12 @@ public class Graphics
 		for (String paragraph : text.split("\n", -1))
 		{
 			String line = "";
-			for (String word : paragraph.split(" "))
+			String[] words = paragraph.split(" ", -1);
+			for (int i = 0; i < words.length; i++)
 			{
-				String longer = line.isEmpty() ? word : line + " " + word;
-				if (!line.isEmpty() && m_metrics.stringWidth(longer) > width)
+				String word = words[i];
+				String longer = i == 0 ? word : line + " " + word;
+				if (i > 0 && !line.isEmpty() && m_metrics.stringWidth(longer) > width)
 				{
 					widest = Math.max(widest, m_metrics.stringWidth(line));
 					lines++;
@@ -45,6 +47,7 @@ public class Graphics
 			widest = Math.max(widest, m_metrics.stringWidth(line));
 			lines++;
 		}
-		return new Point(widest, lines * m_metrics.getHeight());
+		// A Swing label wraps a line that fills its width exactly, so it is given one pixel more.
+		return new Point(widest + 1, lines * m_metrics.getHeight());
 	}
 }
