@@ -39,8 +39,9 @@ class MsgBoxTest
 		{
 			if (x instanceof AbstractButton && x.isVisible() && ((AbstractButton)x).getText().equals(text))
 				return (AbstractButton)x;
-			if (x instanceof Container && find((Container)x, text) != null)
-				return find((Container)x, text);
+			AbstractButton inside = x instanceof Container ? find((Container)x, text) : null;
+			if (inside != null)
+				return inside;
 		}
 		return null;
 	}
