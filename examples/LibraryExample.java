@@ -32,7 +32,7 @@ public class LibraryExample
 
 		// x = 100 meets y = x - 60 at (100,40). On the ellipse, y = 1.5x gives
 		// 2425x^2 - 148000x + 2080000 = 0 and y = 100 - x gives 13x^2 - 1480x + 38800 = 0, so
-		// (39.087,58.630) and (40.935,59.065); their other roots lie below the arc.
+		// (39.086,58.630) and (40.935,59.065); their other roots lie below the arc.
 		Vector[] crossings = concat(Intersections.Find(line, poly), Intersections.Find(poly, arc));
 		ParametersList cuts = new ParametersList();
 		for (Vector v : crossings)
