@@ -2,16 +2,11 @@ package bCAD.UI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
+
+import unnamed.Dialogs;
 
 class MsgBoxTest
 {
@@ -19,31 +14,8 @@ class MsgBoxTest
 	private static int answer(int style, String button) throws Exception
 	{
 		CompletableFuture<Integer> result = CompletableFuture.supplyAsync(() -> MsgBox.show("Go on?", "Question", style));
-		for (int i = 0; i < 100; i++)
-		{
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof Dialog && "Question".equals(((Dialog)w).getTitle()))
-				{
-					AbstractButton b = find(w, button);
-					SwingUtilities.invokeAndWait(b::doClick);
-					return result.get();
-				}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no message box");
-	}
-
-	private static AbstractButton find(Container c, String text)
-	{
-		for (Component x : c.getComponents())
-		{
-			if (x instanceof AbstractButton && x.isVisible() && ((AbstractButton)x).getText().equals(text))
-				return (AbstractButton)x;
-			AbstractButton inside = x instanceof Container ? find((Container)x, text) : null;
-			if (inside != null)
-				return inside;
-		}
-		return null;
+		Dialogs.click(Dialogs.waitFor("Question"), button);
+		return result.get();
 	}
 
 	@Test
