@@ -4,8 +4,7 @@
  * choice, so Next applies it to later objects with the same old label without asking again.
  * m_skipped remembers skipped labels so that objects bearing them are passed over. SetLabel,
  * OnClearButton and OnSkipClick each record a choice and call Next. Closing the form by any route
- * runs OnClose, which applies the stored choices to every listed object, including those not
- * reached before Stop.
+ * runs OnClose, which applies the stored choices to the listed objects not reached before Stop.
  */
 package unnamed;
 
@@ -168,12 +167,13 @@ public class ChangeObjLabelDlg extends bCADForm{
                 oldLabelEdit });              
    }
    /**
-    * Reads each object's comment as it is at close time and writes the stored replacement when
-    * that label is a key in m_table; objects whose label has no entry keep it.
+    * Reads the comment of each object after the one shown, still its label from the drawing, and
+    * writes the stored replacement when that label is a key in m_table; objects whose label has
+    * no entry keep it, and objects already reached are not relabelled again.
     */
    private void OnClose(Object sender, CancelEvent e) {
                 
-        for (int i = 0; i < m_objs.length; i++) {
+        for (int i = m_currObj + 1; i < m_objs.length; i++) {
             m_oldStr = bCAD_2.getObjectComment(m_ctxt, m_objs[i]   );  
             m_newStr = (String) m_table.get(m_oldStr);
             if (m_newStr != null) {

@@ -54,4 +54,22 @@ class RenamerTest
 		assertArrayEquals(new String[] { "Wall", "Wall", "Wall", "Контур", "", "Circle", "Post", "Wall", "Блок" },
 			bCAD_2.drawing.stream().map(o -> o.comment).toArray());
 	}
+
+	@Test
+	void closingAppliesALabelChoiceOnlyToObjectsNotReached() throws Exception
+	{
+		CompletableFuture<Void> run = Dialogs.start(new ObjectRenamer());
+		Dialogs.click(Dialogs.waitFor("Object Renamer"), "Yes");
+		Window w = Dialogs.waitFor("Object label Change");
+		// Стена becomes Контур on objects 1 and 2, then the Контур of object 4 becomes Outline;
+		// Stop at Окно leaves 1 and 2 as Контур and gives the Стена of object 8 Контур.
+		Dialogs.type(w, "Контур");
+		Dialogs.click(w, "Next");
+		Dialogs.type(w, "Outline");
+		Dialogs.click(w, "Next");
+		Dialogs.click(w, "Stop");
+		run.get(10, SECONDS);
+		assertArrayEquals(new String[] { "Контур", "Контур", "Wall", "Outline", "Окно", "Circle", "Post", "Контур", "Блок" },
+			bCAD_2.drawing.stream().map(o -> o.comment).toArray());
+	}
 }
