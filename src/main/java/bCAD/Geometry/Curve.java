@@ -190,9 +190,9 @@ if(params_list.IsEmpty())
     result[0] = this;
     return result;
 }
-    // A closed curve whose cuts miss both 0 and the end parameter gets 0 added and its end
-    // removed. The private Split then leaves slot 0 free, which is filled with CreateSegment(par2,
-    // par1), running from the last cut back to the first.
+    // A closed curve whose cuts miss both 0 and the end parameter gets its end removed. The
+    // private Split then leaves slot 0 free, which is filled with CreateSegment(par2, par1),
+    // running from the last cut back to the first.
     if(IsClosed())
     {
         double par1 = params_list.GetFirst();
@@ -201,7 +201,6 @@ if(params_list.IsEmpty())
         if(par1 != 0. && par2 != EndPointParameter())
         {
             params_list.Remove (EndPointParameter());
-            params_list.Add(0.);
             Curve result[] = Split( params_list, true );
             result[0] = CreateSegment( par2, par1 );
             return result;

@@ -91,6 +91,8 @@ public class Elarc extends Curve {
 	@Override
 	public boolean ContainsPoint(double pointParam, double eps) {
 		if(IsClosed() || BeginingOpen() || EndingOpen()) return true;
+		// A parameter just before the start, normalized to just below 2π, counts as the start.
+		if(Math.abs(2*Math.PI-pointParam)<=eps) return true;
 		// Otherwise the parameter must lie in [0, end] widened by eps at each side; e.g. end π/2 ≈
 		// 1.5708 with eps 0.001 rejects 1.6, which overshoots by 0.029.
 		if(pointParam<0 && Math.abs(pointParam)>eps) return false;
@@ -635,7 +637,7 @@ public class Elarc extends Curve {
         double[] ret;
         Vector v;
         double a,b,angle;
-        a = Geometry.RangeAngle(m_toAngle-m_fromAngle);
+        a = IsClosed() ? 2*Math.PI : Geometry.RangeAngle(m_toAngle-m_fromAngle);
         // One sample per π/36 step from the start, then the exact end point; e.g. a span of π/2
         // gives 18 steps and 19 points, stored as x, y, z triples.
         int num = (int) Math.round(Math.ceil(a/m_shapeAngStep));

@@ -100,7 +100,7 @@ public class Geometry {
     }
     public static boolean IsZeroAngle(double angle)
     {
-        if(Geometry.RangeAngle(angle)<Geometry.m_angEpsilon)
+        if(Geometry.AngleDistance(angle,0.)<Geometry.m_angEpsilon)
             return true;
         return false;
     }

@@ -370,7 +370,7 @@ public class Intersections {
 
 		if (t[1] == t[2]) {
 			return new Vector[] {line1.PointByParameter(t[1])};
-		} else if (line1.ContainsPoint(t[1], m_epsilon)) {
+		} else if (line1.ContainsPoint(t[1], m_epsilon) && line1.ContainsPoint(t[2], m_epsilon)) {
 			return new Vector[] {line1.PointByParameter(t[1]), line1.PointByParameter(t[2])};
 		} else {
 			return null;

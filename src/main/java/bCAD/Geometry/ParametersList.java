@@ -87,7 +87,7 @@ public class ParametersList {
 			throw new Error();
 		}
 		Elem newElem = new Elem( par);
-		if( m_first == null || par < m_first.m_par) {
+		if( m_first == null || par < m_first.m_par && Math.abs( par - m_first.m_par) >= Geometry.m_epsilon) {
 			newElem.m_next = m_first;
 			m_first = newElem;
 		} else if( Math.abs( par - m_first.m_par) < Geometry.m_epsilon) {

@@ -316,9 +316,12 @@ public class Polyline extends Curve {
 
 	@Override
 	public Curve CreateCopy() {
-		// The copy reuses this polyline's Line objects, so a change made to a segment through
-		// either one is seen by both.
-		return NewPolyline( m_lines);	
+		// Each segment is copied, so open-end flags set on the copy leave this polyline unchanged.
+		Line[] lines = new Line[m_lines.length];
+		for( int i = 0; i < m_lines.length; i++) {
+			lines[i] = (Line)m_lines[i].CreateCopy();
+		}
+		return NewPolyline( lines);
 	}
 
 	@Override
@@ -341,7 +344,7 @@ public class Polyline extends Curve {
 			return 0; // expected to use just one line index, but not segment
 		} else if( parameter > m_endPointParameter) {
 			Line lastLine = m_lines[m_lines.length - 1];
-			suffixesLen[0] = parameter - (m_endPointParameter - lastLine.EndPointParameter()); // expected parameter = EndPointParameter()
+			suffixesLen[0] = m_endPointParameter - lastLine.EndPointParameter(); // expected parameter = EndPointParameter()
 			return m_lines.length - 1; // expected to use just one line index, but not segment
 		} else {
 			suffixesLen[0] = 0;

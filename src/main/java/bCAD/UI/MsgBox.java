@@ -85,6 +85,7 @@ and No button
     width = Math.min(maxWidth, width);
     // 16 = word break
     sz = gr.getTextSize(message,width-2*delta, 16);
+    gr.dispose();
     // Keeps the form's original margins and changes the height only by the change in label height;
     // the buttons move by the same amount below.
     int height = oldHeight-oldMsgHeight+sz.y;

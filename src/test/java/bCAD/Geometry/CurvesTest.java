@@ -2,6 +2,10 @@ package bCAD.Geometry;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +49,19 @@ class CurvesTest
 		assertArrayEquals(new double[] { 0, 0, 0, 15, 20, 0 }, pieces[0].GetShape(), 1e-9);
 		assertArrayEquals(new double[] { 15, 20, 0, 30, 40, 0, 45, 20, 0 }, pieces[1].GetShape(), 1e-9);
 		assertArrayEquals(new double[] { 45, 20, 0, 60, 0, 0 }, pieces[2].GetShape(), 1e-9);
+		// A cut within epsilon below another is the same cut.
+		assertEquals(3, p.Split(cuts(25, 75, 25 - Geometry.m_epsilon / 2)).length);
+		// Past its end a point lies on the last segment's line.
+		assertPoint(75, -20, 0, p.PointByParameter(125));
+		// Opening the copy's end leaves the original closed.
+		p.CreateCopy().SetEndingOpen(true);
+		assertFalse(p.EndingOpen());
+		// A closed square cut at two inner points gives two pieces, the first through its closing vertex.
+		Polyline square = Polyline.NewPolyline(new double[] { 0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0, 0, 0, 0 });
+		Curve[] loop = square.Split(cuts(5, 25));
+		assertEquals(2, loop.length);
+		assertArrayEquals(new double[] { 5, 10, 0, 0, 10, 0, 0, 0, 0, 5, 0, 0 }, loop[0].GetShape(), 1e-9);
+		assertArrayEquals(new double[] { 5, 0, 0, 10, 0, 0, 10, 10, 0, 5, 10, 0 }, loop[1].GetShape(), 1e-9);
 	}
 
 	@Test
@@ -62,5 +79,11 @@ class CurvesTest
 		// Tilted about the x axis, its projection still reaches (0,1) at the top.
 		Curve flat = Elarc.NewElarc(new Vector(0, 0, 0), new Vector(2, 0, 0), new Vector(0, 1, 1), 0, Math.PI).CreateXYProjection();
 		assertPoint(0, 1, 0, flat.PointByParameter(Math.PI / 2));
+		// A whole ellipse is drawn all round, closing at its start.
+		double[] ring = Elarc.NewElarc(new Vector(0, 0, 0), new Vector(2, 0, 0), new Vector(0, 1, 0), 0, 0).GetShape();
+		assertArrayEquals(new double[] { -2, 0, 0 }, Arrays.copyOfRange(ring, 36 * 3, 37 * 3), 1e-9);
+		assertArrayEquals(new double[] { 2, 0, 0 }, Arrays.copyOfRange(ring, ring.length - 3, ring.length), 1e-9);
+		// A rounding residue below zero is still a zero angle.
+		assertTrue(Geometry.IsZeroAngle(-1e-12));
 	}
 }

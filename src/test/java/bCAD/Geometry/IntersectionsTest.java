@@ -26,6 +26,9 @@ class IntersectionsTest
 	{
 		assertNull(Intersections.Find(Line.NewLine(new Vector(0, 0, 0), new Vector(10, 0, 0)),
 				Line.NewLine(new Vector(0, 1, 0), new Vector(10, 1, 0))));
+		// On one line, a segment wholly beyond the other's end shares nothing with it.
+		assertNull(Intersections.Find(Line.NewLine(new Vector(0, 0, 0), new Vector(10, 0, 0)),
+				Line.NewLine(new Vector(15, 0, 0), new Vector(20, 0, 0))));
 	}
 
 	private static Vector[] sorted(Vector[] p)

@@ -50,4 +50,9 @@ public class Graphics
 		// A Swing label wraps a line that fills its width exactly, so it is given one pixel more.
 		return new Point(widest + 1, lines * m_metrics.getHeight());
 	}
+
+	/** Releases the measuring context; font metrics hold no native handle, so nothing is left to free. */
+	public void dispose()
+	{
+	}
 }
