@@ -124,7 +124,7 @@ public class SelectorByName extends bCAD_2 implements SelectorStrings {
         }
                 
         if (objs == null) {
-            MsgBox.show(Str(0), Str(1));
+            MsgBox.show(Str(MSG_NO_OBJECT), Str(STR_PLUGIN_NAME));
             return;            
         }              
         // The argument t=1 selects the coordinate table dialog; without it, or with any other

@@ -7,19 +7,19 @@ package unnamed;
 public class SelectorByName0409 implements SelectorStrings {
 
     public static void init(StringTable stringTable) {
-        stringTable.putString(0, "There are no objects");
-        stringTable.putString(1, "Select by name plugin");
-        stringTable.putString(2, "&OK");
-        stringTable.putString(3, "&Cancel");
-        stringTable.putString(4, "&Apply");
-        stringTable.putString(5, "Label mask");
-        stringTable.putString(6, "Ignore groups");
-        stringTable.putString(7, "&Select by mask");
-        stringTable.putString(8, "&Deselect by mask");
-        stringTable.putString(9, "Show only groups");
-        stringTable.putString(10, "Show all objects");        
-        stringTable.putString(12, "Select one name");
-        stringTable.putString(13, "Warning");
-        stringTable.putString(14, "Select coordinates");
+        stringTable.putString(MSG_NO_OBJECT, "There are no objects");
+        stringTable.putString(STR_PLUGIN_NAME, "Select by name plugin");
+        stringTable.putString(OK_BUTTON, "&OK");
+        stringTable.putString(CANCEL_BUTTON, "&Cancel");
+        stringTable.putString(APPLY_BUTTON, "&Apply");
+        stringTable.putString(MASK_LABEL, "Label mask");
+        stringTable.putString(IGNORE_GROUPS_BOX, "Ignore groups");
+        stringTable.putString(SELECT_BUTTON, "&Select by mask");
+        stringTable.putString(DESELECT_BUTTON, "&Deselect by mask");
+        stringTable.putString(SHOW_GROUPS_BUTTON, "Show only groups");
+        stringTable.putString(SHOW_ALL_BUTTON, "Show all objects");        
+        stringTable.putString(IDS_ONE_NAME_REQUIRED, "Select one name");
+        stringTable.putString(IDS_WARNING, "Warning");
+        stringTable.putString(IDS_PHANTOM_MOVE, "Select coordinates");
     }
 }

@@ -8,19 +8,19 @@ package unnamed;
 public class SelectorByName0410 implements SelectorStrings {
 
     public static void init(StringTable stringTable) {
-        stringTable.putString(0, "Non ci sono oggetti");
-        stringTable.putString(1, "Applicativo seleziona per nome");
-        stringTable.putString(2, "&OK");                
-        stringTable.putString(3, "&Cancella");
-        stringTable.putString(4, "&Applica");                
-        stringTable.putString(5, "Maschera etichetta");
-        stringTable.putString(6, "Ignora gruppi");
-        stringTable.putString(7, "&Selez. per maschera");
-        stringTable.putString(8, "&Desel. per maschera");
-        stringTable.putString(9, "Mostra solo gruppi");
-        stringTable.putString(10, "Mostra tutti gli oggetti");        
-        stringTable.putString(12, "Selziona un nume");
-        stringTable.putString(13, "Attenzione");        
-        stringTable.putString(14, "Seleziona coordinate");        
+        stringTable.putString(MSG_NO_OBJECT, "Non ci sono oggetti");
+        stringTable.putString(STR_PLUGIN_NAME, "Applicativo seleziona per nome");
+        stringTable.putString(OK_BUTTON, "&OK");                
+        stringTable.putString(CANCEL_BUTTON, "&Cancella");
+        stringTable.putString(APPLY_BUTTON, "&Applica");                
+        stringTable.putString(MASK_LABEL, "Maschera etichetta");
+        stringTable.putString(IGNORE_GROUPS_BOX, "Ignora gruppi");
+        stringTable.putString(SELECT_BUTTON, "&Selez. per maschera");
+        stringTable.putString(DESELECT_BUTTON, "&Desel. per maschera");
+        stringTable.putString(SHOW_GROUPS_BUTTON, "Mostra solo gruppi");
+        stringTable.putString(SHOW_ALL_BUTTON, "Mostra tutti gli oggetti");        
+        stringTable.putString(IDS_ONE_NAME_REQUIRED, "Selziona un nume");
+        stringTable.putString(IDS_WARNING, "Attenzione");        
+        stringTable.putString(IDS_PHANTOM_MOVE, "Seleziona coordinate");        
     }
 }

@@ -280,7 +280,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	bCAD_2.setFantom(m_ctxt, start, groups);
 
 	// On a zero result the group is translated using start and the vector filled in by getCoord.
-	if (bCAD_2.getCoord(m_ctxt, Str(14), pTransferVec, 0) == 0)
+	if (bCAD_2.getCoord(m_ctxt, Str(IDS_PHANTOM_MOVE), pTransferVec, 0) == 0)
 	{
 	    bCAD_2.translate(m_ctxt, groups, false, start, pTransferVec);
 	}
