@@ -66,7 +66,7 @@ public class SelectorByNameDlg extends bCADForm implements SelectorStrings
 		for(int i = 0; i < m_objNames.length; i++)
 		{
 			if(IsMaskMatching(m_objNames[i], mask))
-				((CheckedListBox)labelsListBox).setItemCheck(i, false);
+				labelsListBox.setItemCheck(i, false);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class SelectorByNameDlg extends bCADForm implements SelectorStrings
 		for(int i = 0; i < m_objNames.length; i++)
 		{
 			if(IsMaskMatching(m_objNames[i], mask))
-				((CheckedListBox)labelsListBox).setItemCheck(i, true);
+				labelsListBox.setItemCheck(i, true);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class SelectorByNameDlg extends bCADForm implements SelectorStrings
 	 */
 	private void Apply()
 	{
-		int sel_idx[] = ((CheckedListBox)labelsListBox).getCheckedIndices();
+		int sel_idx[] = labelsListBox.getCheckedIndices();
 		
 		if(sel_idx == null)
 			return;
@@ -294,7 +294,7 @@ public class SelectorByNameDlg extends bCADForm implements SelectorStrings
 		Hashtable t = new Hashtable();
 		
 		for(int i = 0; i < sel_idx.length; i++)
-			t.put((String)labelsListBox.getItem(sel_idx[i]), new Boolean(true));
+			t.put(labelsListBox.getItem(sel_idx[i]), new Boolean(true));
 
 		int objCount = 0;
 		boolean marked[] = new boolean[m_objs.length];

@@ -86,7 +86,7 @@ public abstract class Curve
             break;
         case 65537: // wire
             {
-                XPLINE obj = (XPLINE)(Object)WIRE.attach(ctx,i,4);
+                XPLINE obj = (XPLINE)WIRE.attach(ctx,i,4);
                 if(obj!=null && obj.body!=null)
                 {
                     // A body of exactly six values becomes a Line, and a body of any other length

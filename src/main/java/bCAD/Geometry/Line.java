@@ -9,7 +9,6 @@
  */
 package bCAD.Geometry;
 
-import unnamed.OBJECT;
 import unnamed.Tform;
 import unnamed.WIRE;
 import unnamed.XPLINE;
@@ -252,7 +251,7 @@ public class Line extends Curve {
 		l.body[4] = m_v2.m_y;
 		l.body[5] = m_v2.m_z;
 
-		((OBJECT)l).apply();
+		l.apply();
 	}
 
 	public Curve CreateCopy() {

@@ -9,7 +9,6 @@
  */
 package bCAD.Geometry;
 
-import unnamed.OBJECT;
 import unnamed.Tform;
 import unnamed.WIRE;
 import unnamed.XPLINE;
@@ -311,7 +310,7 @@ public class Polyline extends Curve {
 			return;
 		}
 		GetCoordsArray( poly.body);
-		((OBJECT)poly).apply();
+		poly.apply();
 	}
 
 	@Override

@@ -222,9 +222,9 @@ class PointsTree extends AVLTree{
 		if(found!=null)
 			return found;
 		// Прявязываем точку к боксу
-		long nx=(long)Math.round(point.m_v.m_x/m_boxSide);
+		long nx=Math.round(point.m_v.m_x/m_boxSide);
 		// With eps 0.1 the side is 1.0, so a point at (2.3, -0.6) goes to box (2, -1).
-		long ny=(long)Math.round(point.m_v.m_y/m_boxSide);
+		long ny=Math.round(point.m_v.m_y/m_boxSide);
 		Box box=new Box(point,nx,ny);
 		// The new Box doubles as the search key. If the cell already exists, the point joins that
 		// box's list and this Box is dropped; otherwise this Box is inserted holding the point.
@@ -253,8 +253,8 @@ class PointsTree extends AVLTree{
 	 */
 	public IntersectionPoint Find(IntersectionPoint point){
 		// определяем бокс, в котором лежит искомая точка
-		long nx=(long)Math.round(point.m_v.m_x/m_boxSide);
-		long ny=(long)Math.round(point.m_v.m_y/m_boxSide);
+		long nx=Math.round(point.m_v.m_x/m_boxSide);
+		long ny=Math.round(point.m_v.m_y/m_boxSide);
 		// определяем два бокса, с которыми 
 		// граничит основной
 		long x2=nx+(m_boxSide*nx>point.m_v.m_x?-1:1);
