@@ -24,9 +24,7 @@ public class Algebra{
 
     public static double[] RootsOfCubic( double a, double b, double c, double d )
     {
-       double[] res;
-       res= RootsOfCubic( b/a, c/a, d/a );
-       return res;
+       return RootsOfCubic( b/a, c/a, d/a );
     }
 
     private static double cube( double v )
@@ -143,9 +141,7 @@ public class Algebra{
 
     public static double[] RootsOfQuartic( double a, double b, double c, double d, double e )
     {
-        double[] res;
-        res=RootsOfQuartic( b/a, c/a, d/a, e/a );
-        return res;
+        return RootsOfQuartic( b/a, c/a, d/a, e/a );
     }
 
     private static double[] RootsOfQuartic(double a, double b, double c, double d)
@@ -177,16 +173,14 @@ public class Algebra{
         double[] roots = new double[rootsNmb];
 
         int ind;
-        for_label_1:
         for(ind=0;;ind++){
             if(ind>=h1nmb)
-                break for_label_1;
+                break;
             roots[r_ind++] = h1[ind];
         }
-        for_label_2:
         for(ind=0;;ind++){
             if(ind>=h2nmb)
-                break for_label_2;
+                break;
             roots[r_ind++] = h2[ind];
         }
         return roots;

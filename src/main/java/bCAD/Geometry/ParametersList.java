@@ -21,7 +21,7 @@ public class ParametersList {
 
 	public double GetFirst() {
 		if( m_first == null) {
-			return Double.longBitsToDouble( 0xFFF8000000000000L);
+			return Double.NaN;
 		}else {
 			return m_first.m_par;
 		}
@@ -38,7 +38,7 @@ public class ParametersList {
 		public double GetFirst() {
 			m_curr = m_list.m_first;
 			if( m_curr == null) {
-				return Double.longBitsToDouble( 0xFFF8000000000000L);
+				return Double.NaN;
 			}
 			return m_curr.m_par;
 		}
@@ -64,7 +64,7 @@ public class ParametersList {
 				m_curr = m_curr.m_next;
 			}
 			if( m_curr == null) {
-				return Double.longBitsToDouble( 0xFFF8000000000000L);
+				return Double.NaN;
 			}
 			return m_curr.m_par;
 		}
@@ -153,7 +153,7 @@ public class ParametersList {
 
 	public double GetLast() {
 		if( m_first == null) {
-			return Double.longBitsToDouble( 0xFFF8000000000000L);
+			return Double.NaN;
 		}else {
 			Elem last = m_first;
 			while( last.m_next != null) {

@@ -179,7 +179,7 @@ public class PolyRoots{
       return right;
     }
     if( left_value * right_value > 0) {
-      return Double.longBitsToDouble( 0xFFF8000000000000L);// NaN: no sign change on the interval
+      return Double.NaN;// no sign change on the interval
     }
     //`log2(delta)` times bisection is needed.
     //```
