@@ -15,34 +15,34 @@ public class  LayerRenamer extends bCAD_2{
 
     /**
      * Keeps names that have at least one character in U+0400–U+04FF (masking with 0xFF00 leaves
-     * the high byte), in their original order; returns null when none match. a[i] flags each hit
-     * and n counts them, so the result is sized exactly.
+     * the high byte), in their original order; returns null when none match. found[i] flags each
+     * hit and n counts them, so the result is sized exactly.
      */
     protected String [] GetCyrillicLayers(String str[]) {
         int n = 0;
-        boolean a[] = new boolean[str.length];
+        boolean found[] = new boolean[str.length];
         int j, i;
-        for (i = 0; i < a.length; i++) a[i] = false;
+        for (i = 0; i < found.length; i++) found[i] = false;
         if (str == null) return null;    
         for (i = 0; i < str.length; i++) {
             for (j = 0; j < str[i].length(); j++) {
                 if ((str[i].charAt(j) & 0xFF00) == 0x0400) {
                     n ++;
-                    a[i] = true;
+                    found[i] = true;
                     break;
                 }
             }
         }
         if (n == 0) return null;
-        String a1[] = new String[n];
+        String res[] = new String[n];
         j = 0;
         for (i = 0; i < str.length; i++){
-            if (a[i] == true) {
-                a1[j] = str[i];
+            if (found[i] == true) {
+                res[j] = str[i];
                 j ++;
             }
         }
-        return a1;
+        return res;
     }
     
     public void bcadmain(long ctxt) {

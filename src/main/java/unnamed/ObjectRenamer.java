@@ -77,15 +77,15 @@ public class ObjectRenamer extends bCAD_2{
             }
         }        
         if (n == 0) return null;
-        int a1[] = new int[n];
+        int res[] = new int[n];
         int j = 0;
         for (int i = 0; i < obj.length; i++){
             if (obj[i] != -1) {
-                a1[j] = obj[i];
+                res[j] = obj[i];
                 j ++;
             }
         }
-        return a1;
+        return res;
     }
 
     /**

@@ -273,9 +273,9 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	start[0] = x0;
 	start[1] = y1;
 	double[] pTransferVec = new double[3];
-	int tmp = bCAD_2.makeGroup(m_ctxt, objs);
+	int group = bCAD_2.makeGroup(m_ctxt, objs);
 	int[] groups = new int[1];
-	groups[0] = tmp;
+	groups[0] = group;
 	// The phantom is anchored at the top-left of the data area, the point (x0, y1).
 	bCAD_2.setFantom(m_ctxt, start, groups);
 
@@ -287,7 +287,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	else
 	{
 	    // placement cancelled: remove the table again
-	    bCAD_2.deleteObject(m_ctxt, tmp);
+	    bCAD_2.deleteObject(m_ctxt, group);
 	}
 	this.setVisible(true);
     }

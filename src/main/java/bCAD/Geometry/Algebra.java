@@ -50,11 +50,11 @@ public class Algebra{
             if( th < -1 )
             th=-1;
 
-            double code = Math.acos( th );
+            double angle = Math.acos( th );
             res=new double[3];
-            res[0] = 2*Math.sqrt(-q/3)*Math.cos(code/3)-a/3;
-            res[1] = -2*Math.sqrt(-q/3)*Math.cos(code/3+Math.PI/3)-a/3;
-            res[2] = -2*Math.sqrt(-q/3)*Math.cos(code/3-Math.PI/3)-a/3;
+            res[0] = 2*Math.sqrt(-q/3)*Math.cos(angle/3)-a/3;
+            res[1] = -2*Math.sqrt(-q/3)*Math.cos(angle/3+Math.PI/3)-a/3;
+            res[2] = -2*Math.sqrt(-q/3)*Math.cos(angle/3-Math.PI/3)-a/3;
         } else {
             // d counts as zero when it is small relative to its two terms, or small in absolute
             // value. The result then lists the single root first and the double root once.

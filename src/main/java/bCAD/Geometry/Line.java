@@ -97,8 +97,8 @@ public class Line extends Curve {
 		return true;
 	}
 
-	protected int _bCADCreate(long bCADObject) {
-		return bCAD_2.createLine(bCADObject, m_v1.GetCoordsArray(), m_v2.GetCoordsArray());
+	protected int _bCADCreate(long ctx) {
+		return bCAD_2.createLine(ctx, m_v1.GetCoordsArray(), m_v2.GetCoordsArray());
 	}
 
 	private Line(Vector a, Vector b) {
@@ -237,8 +237,8 @@ public class Line extends Curve {
 	 * Returns silently when the element can't be attached or has no body. Otherwise it overwrites
 	 * the six body values in GetShape order and applies them.
 	 */
-	protected void _bCADApply(long wire, int eid) {
-		XPLINE l = (XPLINE)WIRE.attach(wire, eid, 4);
+	protected void _bCADApply(long ctx, int eid) {
+		XPLINE l = (XPLINE)WIRE.attach(ctx, eid, 4);
 
 		if (l == null || l.body == null) {
 			return;
@@ -284,8 +284,8 @@ public class Line extends Curve {
 		m_endingOpen = isOpen;
 	}
 
-	public Curve Rotate(Tform M, boolean keepPlarity) {
-		return NewLine(m_v1.Transform(M, keepPlarity), m_v2.Transform(M, keepPlarity));
+	public Curve Rotate(Tform M, boolean down) {
+		return NewLine(m_v1.Transform(M, down), m_v2.Transform(M, down));
 	}
 
 	/**

@@ -29,9 +29,9 @@ public class Polyline extends Curve {
 		// One-element array used as an out-parameter for the summed span of the segments before
 		// the chosen one; with spans 2 and 3, t = 3.5 selects segment 1 with prefix 2 and local
 		// parameter 1.5.
-		double[] suffixesLen = new double[1];
-		int lineIndex = LineIndexByParameter( parameter, suffixesLen);
-		return m_lines[lineIndex].PointByParameter( parameter - suffixesLen[0]);
+		double[] prefixesLen = new double[1];
+		int lineIndex = LineIndexByParameter( parameter, prefixesLen);
+		return m_lines[lineIndex].PointByParameter( parameter - prefixesLen[0]);
 	}
 
 	@Override
@@ -100,16 +100,16 @@ public class Polyline extends Curve {
 	@Override
 	public ParametersList ParametersByPoint_XY( Vector point) {
 		ParametersList res = new ParametersList();
-		double sumprefixLen = 0;
+		double sumPrefixesLen = 0;
 		for( int i = 0; i < m_lines.length; i++) {
 			// Each segment's local answer is shifted by the spans before it. A point on a shared
 			// vertex can be reported by both neighbouring segments, and ParametersList.Add drops
 			// the second value when the two lie within Geometry.m_epsilon.
 			double parameter = m_lines[i].ParameterByPoint_XY( point);
 			if( ! Double.isNaN( parameter)) {
-				res.Add( sumprefixLen + parameter);
+				res.Add( sumPrefixesLen + parameter);
 			}
-			sumprefixLen += m_lines[i].EndPointParameter();
+			sumPrefixesLen += m_lines[i].EndPointParameter();
 		}
 		if( res.IsEmpty()) {
 			return null;
@@ -138,8 +138,8 @@ public class Polyline extends Curve {
 	}
 
 	@Override
-	protected int _bCADCreate( long modelID) {
-		return bCAD_2.createPLine( modelID, GetCoordsArray( null));
+	protected int _bCADCreate( long ctx) {
+		return bCAD_2.createPLine( ctx, GetCoordsArray( null));
 	} 
 
 	/**
@@ -205,11 +205,11 @@ public class Polyline extends Curve {
 		} else if( (pickedParameter1 > pickedParameter2) && (! IsClosed() || (pickedParameter1 < 0) || (pickedParameter1 > m_endPointParameter) || (pickedParameter2 < 0) || (pickedParameter2 > m_endPointParameter))) {
 			throw new Error();
 		} else {
-			double[] suffixesLen = new double[1];
-			final int lineIndex1 = LineIndexByParameter( pickedParameter1, suffixesLen);
-			double parameter1 = pickedParameter1 - suffixesLen[0];
-			final int lineIndex2 = LineIndexByParameter( pickedParameter2, suffixesLen);
-			double parameter2 = pickedParameter2 - suffixesLen[0];
+			double[] prefixesLen = new double[1];
+			final int lineIndex1 = LineIndexByParameter( pickedParameter1, prefixesLen);
+			double parameter1 = pickedParameter1 - prefixesLen[0];
+			final int lineIndex2 = LineIndexByParameter( pickedParameter2, prefixesLen);
+			double parameter2 = pickedParameter2 - prefixesLen[0];
 			if( (lineIndex1 == lineIndex2) && (pickedParameter1 < pickedParameter2)) {
 				return m_lines[lineIndex1].CreateSegment( parameter1, parameter2);
 			} else {
@@ -222,9 +222,9 @@ public class Polyline extends Curve {
 					Line[] resLines = new Line[lineNumber];
 					resLines[0] = (Line)m_lines[lineIndex1].CreateSegment( parameter1, m_lines[lineIndex1].EndPointParameter());
 					resLines[lineNumber - 1] = (Line)m_lines[lineIndex2].CreateSegment( 0, parameter2);
-					int lI = 1;
+					int resIndex = 1;
 					for( int i = lineIndex1 + 1; i < lineIndex2; i++) {
-						resLines[lI + i - (lineIndex1 + 1)] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
+						resLines[resIndex + i - (lineIndex1 + 1)] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
 					}
 					return NewPolyline( resLines);
 				} else {
@@ -237,13 +237,13 @@ public class Polyline extends Curve {
 					Line[] resLines = new Line[lineNumber];
 					resLines[0] = (Line)m_lines[lineIndex1].CreateSegment( parameter1, m_lines[lineIndex1].EndPointParameter());
 					resLines[lineNumber - 1] = (Line)m_lines[lineIndex2].CreateSegment( 0, parameter2);
-					int lI = 1;
+					int resIndex = 1;
 					for( int i = lineIndex1 + 1; i < m_lines.length; i++) {
-						resLines[lI + i - (lineIndex1 + 1)] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
+						resLines[resIndex + i - (lineIndex1 + 1)] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
 					}
-					lI += (m_lines.length - (lineIndex1 + 1));
+					resIndex += (m_lines.length - (lineIndex1 + 1));
 					for( int i = 0; i < lineIndex2; i++) {
-						resLines[lI + i] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
+						resLines[resIndex + i] = (Line)m_lines[i].CreateSegment( 0, m_lines[i].EndPointParameter());
 					}
 					return NewPolyline( resLines);
 				}
@@ -303,9 +303,9 @@ public class Polyline extends Curve {
 	}
 
 	@Override
-	protected void _bCADApply( long edgeModelID, int rc) {
+	protected void _bCADApply( long ctx, int id) {
 		// Nothing is written when the attached object or its body is missing.
-		XPLINE poly = (XPLINE)WIRE.attach( edgeModelID, rc, 4);
+		XPLINE poly = (XPLINE)WIRE.attach( ctx, id, 4);
 		if( (poly == null) || (poly.body == null)) {
 			return;
 		}
@@ -324,36 +324,36 @@ public class Polyline extends Curve {
 	}
 
 	@Override
-	public double[] GetDerivatives( double t, boolean fullNotHalf) {
+	public double[] GetDerivatives( double t, boolean invert) {
 		// Only exact end values are served: t must equal 0 or EndPointParameter() exactly, and any
 		// other value throws Error.
 		if( t == 0) {
-			return m_lines[0].GetDerivatives( 0, fullNotHalf);
+			return m_lines[0].GetDerivatives( 0, invert);
 		} else if( t == EndPointParameter()) {
 			Line lastLine = m_lines[m_lines.length - 1];
-			return lastLine.GetDerivatives( lastLine.EndPointParameter(), fullNotHalf);
+			return lastLine.GetDerivatives( lastLine.EndPointParameter(), invert);
 		} else {
 			throw new Error();// only the end points are supported
 		}
 	}
 
-	private int LineIndexByParameter( double parameter, double[] suffixesLen) {
+	private int LineIndexByParameter( double parameter, double[] prefixesLen) {
 		if( parameter < 0) {
-			suffixesLen[0] = 0;
+			prefixesLen[0] = 0;
 			return 0; // expected to use just one line index, but not segment
 		} else if( parameter > m_endPointParameter) {
 			Line lastLine = m_lines[m_lines.length - 1];
-			suffixesLen[0] = m_endPointParameter - lastLine.EndPointParameter(); // expected parameter = EndPointParameter()
+			prefixesLen[0] = m_endPointParameter - lastLine.EndPointParameter(); // expected parameter = EndPointParameter()
 			return m_lines.length - 1; // expected to use just one line index, but not segment
 		} else {
-			suffixesLen[0] = 0;
+			prefixesLen[0] = 0;
 			// Inside the range, prefixes are added while t lies past the current segment's end.
 			// The strict > puts a shared vertex in the earlier segment, so with spans 2 and 3, t =
 			// 2 gives segment 0 at local parameter 2, not segment 1 at 0.
 			for( int i = 0; i < m_lines.length; i++) {
 				double length = m_lines[i].EndPointParameter();
-				if( parameter > suffixesLen[0] + length) {
-					suffixesLen[0] += length;
+				if( parameter > prefixesLen[0] + length) {
+					prefixesLen[0] += length;
 				} else {
 					return i;
 				}
@@ -448,10 +448,10 @@ public class Polyline extends Curve {
 	}
 
 	@Override
-	public Curve Rotate( Tform matrix, boolean fullNotHalf) {
+	public Curve Rotate( Tform matrix, boolean down) {
 		Line[] lines = new Line[m_lines.length];
 		for( int i = 0; i < m_lines.length; i++) {
-			lines[i] = (Line)m_lines[i].Rotate( matrix, fullNotHalf);
+			lines[i] = (Line)m_lines[i].Rotate( matrix, down);
 		}
 		return NewPolyline( lines);
 	}
