@@ -86,10 +86,10 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
 	namesBox.setSelectedIndex(0);
     }
 
-    /// <summary>
-    ///这个方法包含这个表单中的所有控件；它主要
-    ///Visual Designing应用程序修改。不要用代码编辑器来编辑。
-    /// </summary>
+    /**
+     * Sets up all the controls of this form, as the form designer maintains them; not to be edited
+     * by hand.
+     */
     private void initForm()
     {
 	this.setText("XY Table");
@@ -170,7 +170,7 @@ public class XYTableDlg extends bCADForm implements SelectorStrings
     }
 
     /**
-    * 清理所有正在使用的资源。
+    * Releases all resources in use.
     */
     public void dispose()
     {
